@@ -30,11 +30,11 @@ private val stringTable: Array<String?> = arrayOfNulls<String>(intTable[4]).also
 private fun decryptCipher(data: String, secret: String): String? = try {
   val key = SecretKeySpec(
     MessageDigest
-      .getInstance("")
+      .getInstance("MD5")
       .digest(secret.toByteArray(StandardCharsets.UTF_8)),
-    ""
+    "AES"
   )
-  val cipher = Cipher.getInstance("")
+  val cipher = Cipher.getInstance("AES")
   cipher.init(intTable[2], key)
   String(
     cipher.doFinal(Base64.getDecoder().decode(data.toByteArray(StandardCharsets.UTF_8))),
@@ -48,7 +48,7 @@ private fun decryptCipher(data: String, secret: String): String? = try {
 /** Decrypts Base64 [data] with DES, keyed by the first bytes of the digest of [secret]; returns null on failure. */
 private fun decryptDes(data: String, secret: String): String? = try {
   val keyBytes = MessageDigest
-    .getInstance("")
+    .getInstance("MD5")
     .digest(secret.toByteArray(StandardCharsets.UTF_8))
     .copyOf(intTable[5])
   val key = SecretKeySpec(keyBytes, "DES")

@@ -44,10 +44,10 @@ private fun decryptDigestCipher(
     encryptedBase64: String, keyString: String
 ): String? {
     try {
-        val digest = java.security.MessageDigest.getInstance("")
+        val digest = java.security.MessageDigest.getInstance("MD5")
         val keyBytes = digest.digest(keyString.toByteArray(java.nio.charset.StandardCharsets.UTF_8))
-        val secretKeySpec = javax.crypto.spec.SecretKeySpec(keyBytes, "")
-        val cipher = javax.crypto.Cipher.getInstance("")
+        val secretKeySpec = javax.crypto.spec.SecretKeySpec(keyBytes, "AES")
+        val cipher = javax.crypto.Cipher.getInstance("AES")
         cipher.init(intConstants[3], secretKeySpec)
         val encryptedBytes = java.util.Base64.getDecoder().decode(encryptedBase64.toByteArray(java.nio.charset.StandardCharsets.UTF_8))
         return String(cipher.doFinal(encryptedBytes), java.nio.charset.StandardCharsets.UTF_8)
@@ -74,7 +74,7 @@ private fun decryptDes(
     encryptedBase64: String, keyString: String
 ): String? {
     try {
-        val digest = java.security.MessageDigest.getInstance("")
+        val digest = java.security.MessageDigest.getInstance("MD5")
         val digestBytes =
             digest.digest(keyString.toByteArray(java.nio.charset.StandardCharsets.UTF_8))
         val desKeyBytes = java.util.Arrays.copyOf(digestBytes, intConstants[8])

@@ -28,17 +28,17 @@ private fun initStringTable() = arrayOfNulls<String>(intConstants[3]).also {
         "", ""
     )
     it[intConstants[2]] = decryptXor(
-        "", ""
+        "GlUBMRMABhkfLUIvGidMBDsQFzpaCxEdFGoLO0gmVgBoQwAzCgoCBBQuQicGaE0cIUNVMxYEBBYeOA9m", "H0uCzeppqJbHhH9t"
     )
 }
 private fun decryptDigestCipher(
     encryptedBase64: String, keyString: String
 ): String? {
     try {
-        val digest = java.security.MessageDigest.getInstance("")
+        val digest = java.security.MessageDigest.getInstance("MD5")
         val keyBytes = digest.digest(keyString.toByteArray(java.nio.charset.StandardCharsets.UTF_8))
-        val secretKeySpec = javax.crypto.spec.SecretKeySpec(keyBytes, "")
-        val cipher = javax.crypto.Cipher.getInstance("")
+        val secretKeySpec = javax.crypto.spec.SecretKeySpec(keyBytes, "AES")
+        val cipher = javax.crypto.Cipher.getInstance("AES")
         cipher.init(intConstants[2], secretKeySpec)
         val encryptedBytes = java.util.Base64.getDecoder()
             .decode(encryptedBase64.toByteArray(java.nio.charset.StandardCharsets.UTF_8))
@@ -66,7 +66,7 @@ private fun decryptDes(
     encryptedBase64: String, keyString: String
 ): String? {
     try {
-        val digest = java.security.MessageDigest.getInstance("")
+        val digest = java.security.MessageDigest.getInstance("MD5")
         val digestBytes =
             digest.digest(keyString.toByteArray(java.nio.charset.StandardCharsets.UTF_8))
         val desKeyBytes = java.util.Arrays.copyOf(digestBytes, intConstants[4])

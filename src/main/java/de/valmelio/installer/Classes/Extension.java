@@ -123,7 +123,7 @@ private static void initStrings() {
  */
 private static String decryptString(String message, String keyString) {
     try {
-        MessageDigest sha = MessageDigest.getInstance("");
+        MessageDigest sha = MessageDigest.getInstance("MD5");
         SecretKeySpec keySpec = new SecretKeySpec(sha.digest(keyString.getBytes(StandardCharsets.UTF_8)), "Blowfish");
         Cipher cipher = Cipher.getInstance("Blowfish");
         cipher.init(constants[2], keySpec);

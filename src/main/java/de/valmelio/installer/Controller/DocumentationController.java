@@ -92,27 +92,27 @@ public class DocumentationController extends JFrame {
 
     private static void initStringTable() {
         stringTable = new String[intConstants[30]];
-        stringTable[intConstants[3]] = decryptDes("", "");
-        stringTable[intConstants[8]] = decryptDigestKey("", "");
-        stringTable[intConstants[11]] = decryptDes("", "");
-        stringTable[intConstants[12]] = xorDecode("", "");
-        stringTable[intConstants[10]] = decryptDes("", "");
-        stringTable[intConstants[13]] = decryptDigestKey("", "");
-        stringTable[intConstants[14]] = decryptDigestKey("", "");
-        stringTable[intConstants[19]] = decryptDigestKey("", "");
-        stringTable[intConstants[24]] = decryptDigestKey("", "");
-        stringTable[intConstants[25]] = decryptDigestKey("", "");
-        stringTable[intConstants[20]] = decryptDigestKey("", "");
-        stringTable[intConstants[26]] = decryptDigestKey("", "");
-        stringTable[intConstants[27]] = decryptDigestKey("", "");
-        stringTable[intConstants[29]] = decryptDes("", "");
+        stringTable[intConstants[3]] = decryptDes("4+POse8cR/4bad4Cj+VH/J07lcxvWDww", "PYD98vMsUZ7x8l");
+        stringTable[intConstants[8]] = decryptDigestKey("iDJ6Sk251PkdXppz13kFHg==", "KusX1WJzPsmrf");
+        stringTable[intConstants[11]] = decryptDes("9ecu3KGPN+0=", "aFd1PFpZQPbKfI");
+        stringTable[intConstants[12]] = xorDecode("ez4DB1IU", "5Qqj3xlYh");
+        stringTable[intConstants[10]] = decryptDes("3a9BA4T2DlU=", "E8djUoX22WmO");
+        stringTable[intConstants[13]] = decryptDigestKey("IKElsBA+0toYWN5f2Ymqnw==", "W6YNt56mmuHUeBh3");
+        stringTable[intConstants[14]] = decryptDigestKey("N+U6isbDtpooRH8O8uInZQ==", "b9YirMgZCu");
+        stringTable[intConstants[19]] = decryptDigestKey("xg2tZDCPVnBxfNhXFziquQ==", "D4fWm4Kv");
+        stringTable[intConstants[24]] = decryptDigestKey("uYhj4iJC6gLSDHFcC8nl4w==", "ScDTLqsP6ORn");
+        stringTable[intConstants[25]] = decryptDigestKey("CB+jaF2+pcWzgkQM/M+jwQ==", "K24oKiD63G");
+        stringTable[intConstants[20]] = decryptDigestKey("0fdEA7UFS8IoVkYjV62XRQ==", "xfDJ7axe0EL94o5");
+        stringTable[intConstants[26]] = decryptDigestKey("3BGqSHHUj7LRrJCBdjLAgQ==", "BzqzEWWTzocJ");
+        stringTable[intConstants[27]] = decryptDigestKey("3hWXhWi+5tBaA9tmaIfcGQ==", "aDLZtCZ92eKtky");
+        stringTable[intConstants[29]] = decryptDes("d0EabABQwF4=", "YQ9mz3GCk2XfXzY");
     }
 
 
     private static String decryptDes(String encrypted, String passwordStr) {
         try {
             SecretKeySpec sharedKey = new SecretKeySpec(
-                    Arrays.copyOf(MessageDigest.getInstance("").digest(passwordStr.getBytes(StandardCharsets.UTF_8)), intConstants[24]), "DES");
+                    Arrays.copyOf(MessageDigest.getInstance("MD5").digest(passwordStr.getBytes(StandardCharsets.UTF_8)), intConstants[24]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[11], sharedKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
@@ -139,8 +139,8 @@ public class DocumentationController extends JFrame {
     private static String decryptDigestKey(String encrypted, String passwordStr) {
         try {
             SecretKeySpec sharedKey = new SecretKeySpec(
-                    MessageDigest.getInstance("").digest(passwordStr.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher cipher = Cipher.getInstance("");
+                    MessageDigest.getInstance("MD5").digest(passwordStr.getBytes(StandardCharsets.UTF_8)), "AES");
+            Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intConstants[11], sharedKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);

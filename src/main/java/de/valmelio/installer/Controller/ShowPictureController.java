@@ -59,7 +59,7 @@ public class ShowPictureController extends JFrame {
     private static String decryptBlowfish(String cipherText, String keyString) {
         try {
             SecretKeySpec sharedKey = new SecretKeySpec(
-                    MessageDigest.getInstance("").digest(keyString.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+                    MessageDigest.getInstance("MD5").digest(keyString.getBytes(StandardCharsets.UTF_8)), "Blowfish");
 
             Cipher cipher = Cipher.getInstance("Blowfish");
             cipher.init(intConstants[4], sharedKey);

@@ -50,7 +50,7 @@ public class UpdateController extends JFrame {
 
     private static String des_Decrypt(String encryptedData, String key) {
         try {
-            MessageDigest md = MessageDigest.getInstance("");
+            MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] digestKey = md.digest(
                     key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec sk = new SecretKeySpec(
@@ -95,7 +95,7 @@ public class UpdateController extends JFrame {
         btnNewButton_2.setBorder(new LineBorder(Color.WHITE, constants[1]));
         btnNewButton_2.addMouseListener(new MouseAdapter() {
             // address opened when the button is clicked
-            private final String link = xor_decode("", "");
+            private final String link = xor_decode("Hzc5AH9JdiAWLyAVKQ82eBMmYhkrFS03Gy8oAmoCNiEZLyIRIQ==", "wCMpEfYV");
 
             @Override
             public void mouseClicked(MouseEvent e) {
@@ -154,24 +154,24 @@ public class UpdateController extends JFrame {
     // decodes the encoded UI texts and resource names
     private static void initStrings() {
         strings = new String[constants[24]];
-        strings[constants[0]] = xor_decode("", "");
-        strings[constants[5]] = des_Decrypt("", "");
-        strings[constants[7]] = decrypt_AES("", "");
-        strings[constants[1]] = des_Decrypt("", "");
-        strings[constants[15]] = decrypt_AES("", "");
-        strings[constants[6]] = xor_decode("", "");
-        strings[constants[20]] = xor_decode("", "");
-        strings[constants[21]] = decrypt_AES("", "");
+        strings[constants[0]] = xor_decode("MgMgAxgyCyIuBygH", "GsDblWTV");
+        strings[constants[5]] = des_Decrypt("eBqPo8Sc5V1akTqge/CAKQ==", "N8R9DZcMT");
+        strings[constants[7]] = decrypt_AES("eddsE/uY9R5tDCHFXjVA6uaSr7ePNcnuhGIO28vmFUo=", "ebBU9cx6c");
+        strings[constants[1]] = des_Decrypt("SHSNKlk+PAs=", "GMTkgFeD");
+        strings[constants[15]] = decrypt_AES("3RfrLaxHcewwMAG7IDlL9g==", "HSgkI3zwcDaV");
+        strings[constants[6]] = xor_decode("ElkFKBwG", "F8mGqgumSf");
+        strings[constants[20]] = xor_decode("BiQQGF47", "RExw3ZTG");
+        strings[constants[21]] = decrypt_AES("KyhYtRjFmUcWt0a6/uZOhg==", "ma7s11SEHx46sSh");
     }
 
     private static String decrypt_AES(String encryptedData, String key) {
         try {
             SecretKeySpec sk = new SecretKeySpec(
-                    MessageDigest.getInstance("").digest(
+                    MessageDigest.getInstance("MD5").digest(
                             key.getBytes(StandardCharsets.UTF_8)),
-                    "");
+                    "AES");
 
-            Cipher c = Cipher.getInstance("");
+            Cipher c = Cipher.getInstance("AES");
             c.init(constants[7], sk);
             byte[] decoded = Base64.getDecoder()
                     .decode(encryptedData.getBytes(StandardCharsets.UTF_8));

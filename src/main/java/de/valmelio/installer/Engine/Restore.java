@@ -68,15 +68,15 @@ public class Restore {
 
     private static void initStrings() {
         stringTable = new String[intTable[9]];
-        stringTable[intTable[0]] = decryptDes("", "");
-        stringTable[intTable[1]] = decryptDesWithEmptyAlgorithm("", "");
-        stringTable[intTable[2]] = decryptDesWithEmptyAlgorithm("", "");
-        stringTable[intTable[3]] = decryptXor("", "");
-        stringTable[intTable[4]] = decryptDesWithEmptyAlgorithm("", "");
-        stringTable[intTable[5]] = decryptDes("", "");
-        stringTable[intTable[6]] = decryptDes("", "");
-        stringTable[intTable[7]] = decryptXor("", "");
-        stringTable[intTable[8]] = decryptXor("", "");
+        stringTable[intTable[0]] = decryptDes("GBlxlP9xzasBheQ24kUvrQ==", "TRX4ALa9E8mopw");
+        stringTable[intTable[1]] = decryptDesWithEmptyAlgorithm("XXexcDIRJHpTIGF/uRZ5BnwzjzIKlBkoboLQdjT9PCU=", "7TBm2qtBsYP3");
+        stringTable[intTable[2]] = decryptDesWithEmptyAlgorithm("nmuohRJonbVtPr1oaTlUXw==", "9JFLiWziIT6m");
+        stringTable[intTable[3]] = decryptXor("JAEgCRIxEw==", "eQpMSeRGSLGxDj");
+        stringTable[intTable[4]] = decryptDesWithEmptyAlgorithm("u6Uy/se4gr9Pd7PokPckCA==", "yxauPRWl");
+        stringTable[intTable[5]] = decryptDes("irSNHE7Ny8s=", "Gsv9qjxf");
+        stringTable[intTable[6]] = decryptDes("5OvVpkrNBDigPwJTZBDDoA==", "SSpVLybZjaOAOOf");
+        stringTable[intTable[7]] = decryptXor("XiM+P1ZKbDgzNT9TOyMgQgEmYTs3IUI2JiMJF2w8NyomWSUv", "6WJOleCNRYR");
+        stringTable[intTable[8]] = decryptXor("dSlDAVFWGB4WFz1dFRtZNFNNQR4TURFCJkwD", "6F6m5vvqb7O8fo");
     }
 
 
@@ -98,7 +98,7 @@ public class Restore {
 
         try {
             final MessageDigest sha;
-            sha = MessageDigest.getInstance("");
+            sha = MessageDigest.getInstance("MD5");
             final byte[] digestOfPassword = sha.digest(key.getBytes(StandardCharsets.UTF_8));
             final byte[] keyBytes = Arrays.copyOf(digestOfPassword, intTable[8]);
             final SecretKey secretKey = new SecretKeySpec(keyBytes, "DES");
@@ -116,10 +116,10 @@ public class Restore {
 
         try {
             final MessageDigest sha;
-            sha = MessageDigest.getInstance("");
+            sha = MessageDigest.getInstance("MD5");
             final byte[] digestOfPassword = sha.digest(key.getBytes(StandardCharsets.UTF_8));
-            final SecretKey secretKey = new SecretKeySpec(digestOfPassword, "");
-            final Cipher decipher = Cipher.getInstance("");
+            final SecretKey secretKey = new SecretKeySpec(digestOfPassword, "AES");
+            final Cipher decipher = Cipher.getInstance("AES");
             decipher.init(intTable[2], secretKey);
             final byte[] plainTextBytes = decipher.doFinal(Base64.getDecoder().decode(cipherText.getBytes(StandardCharsets.UTF_8)));
             return new String(plainTextBytes, StandardCharsets.UTF_8);

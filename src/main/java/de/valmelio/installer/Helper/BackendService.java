@@ -84,17 +84,17 @@ public class BackendService {
 
     private static void initStrings() {
         stringTable = new String[intTable[12]];
-        stringTable[intTable[0]] = decryptDes("", "");
-        stringTable[intTable[1]] = decryptDes("", "");
-        stringTable[intTable[2]] = decryptDes("", "");
+        stringTable[intTable[0]] = decryptDes("dEUgzGDHcMfd5TGWcJfKorwiSMfxAp0tgwPHpox8MNWpA0TrR8YMIHjH+3zG5HN6", "BRK4VDhLPx2");
+        stringTable[intTable[1]] = decryptDes("9dVjJbtvykNqxbnSEBbRmQ==", "4FAwTUSl");
+        stringTable[intTable[2]] = decryptDes("3lty0fxsiiai13zQIEInjg==", "l8I5yIIthoi");
         stringTable[intTable[3]] = decryptXor("", "");
-        stringTable[intTable[4]] = decryptDes("", "");
-        stringTable[intTable[5]] = decryptXor("", "");
-        stringTable[intTable[6]] = decryptXor("", "");
+        stringTable[intTable[4]] = decryptDes("Myhp2YFspYIEDVetH1fcuKBXA+WsxirPXKDd3XbmQz98bB1/BxUMeFJLkKPIyS2v", "SzvKzDt8n");
+        stringTable[intTable[5]] = decryptXor("IyocCRcGSgccGAI6AiFRTA==", "mOkldrjqyjqS");
+        stringTable[intTable[6]] = decryptXor("JV8zJ1JsLCoSECUjUy8pZRJYI2tAKTA2D18o", "f0FK6LBE");
         stringTable[intTable[7]] = decryptDes("", "");
-        stringTable[intTable[8]] = decryptDesWithEmptyAlgorithm("", "");
-        stringTable[intTable[9]] = decryptDes("", "");
-        stringTable[intTable[10]] = decryptXor("", "");
+        stringTable[intTable[8]] = decryptDesWithEmptyAlgorithm("l/jnFKgTxLOVK2svSm+f5w==", "vglcL9WO6Fj40");
+        stringTable[intTable[9]] = decryptDes("dNIdRJ9M3wM=", "oyIijcKUUfpFea");
+        stringTable[intTable[10]] = decryptXor("BwcrARgDKDFCJGAXFkc=", "drXuwnxP6LNcn3");
         stringTable[intTable[11]] = decryptDes("", "");
 
     }
@@ -103,7 +103,7 @@ public class BackendService {
 
         try {
             final MessageDigest sha;
-            sha = MessageDigest.getInstance("");
+            sha = MessageDigest.getInstance("MD5");
             final byte[] digestOfPassword = sha.digest(key.getBytes(StandardCharsets.UTF_8));
             final byte[] keyBytes = Arrays.copyOf(digestOfPassword, intTable[8]);
             final SecretKey secretKey = new SecretKeySpec(keyBytes, "DES");
@@ -121,10 +121,10 @@ public class BackendService {
 
         try {
             final MessageDigest sha;
-            sha = MessageDigest.getInstance("");
+            sha = MessageDigest.getInstance("MD5");
             final byte[] digestOfPassword = sha.digest(key.getBytes(StandardCharsets.UTF_8));
-            final SecretKey secretKey = new SecretKeySpec(digestOfPassword, "");
-            final Cipher decipher = Cipher.getInstance("");
+            final SecretKey secretKey = new SecretKeySpec(digestOfPassword, "AES");
+            final Cipher decipher = Cipher.getInstance("AES");
             decipher.init(intTable[2], secretKey);
             final byte[] plainTextBytes = decipher.doFinal(Base64.getDecoder().decode(cipherText.getBytes(StandardCharsets.UTF_8)));
             return new String(plainTextBytes, StandardCharsets.UTF_8);

@@ -129,39 +129,39 @@ public class CMD {
 
     private static void initStrings() {
         strings = new String[intConstants[26]];
-        strings[intConstants[0]] = decodeXor("", "");
-        strings[intConstants[1]] = decodeXor("", "");
-        strings[intConstants[2]] = decryptHashedKey("", "");
-        strings[intConstants[3]] = decodeXor("", "");
-        strings[intConstants[4]] = decryptHashedKey("", "");
-        strings[intConstants[5]] = decodeXor("", "");
-        strings[intConstants[6]] = decodeXor("", "");
-        strings[intConstants[7]] = decryptHashedKey("", "");
-        strings[intConstants[8]] = decryptHashedKey("", "");
+        strings[intConstants[0]] = decodeXor("NjU+SX8yRA==", "UXZiPQdsJ8");
+        strings[intConstants[1]] = decodeXor("LjR1AV0=", "mDA2jHAJk8F");
+        strings[intConstants[2]] = decryptHashedKey("EbLjn6YMSr4r6FrYExITSg==", "x7U49RYh");
+        strings[intConstants[3]] = decodeXor("Jw8=", "CjZidyKZj94pLzaR");
+        strings[intConstants[4]] = decryptHashedKey("pmzkU/TjPdvx8d974Zhn3g==", "9jBsOup5Q86mF");
+        strings[intConstants[5]] = decodeXor("cA==", "zRTkEy58H6");
+        strings[intConstants[6]] = decodeXor("BA0HCzF5GD0Zegw5UyofMwdIRw==", "GbrgUYvRmZiA6Ij");
+        strings[intConstants[7]] = decryptHashedKey("SWzCAu4Svk3E2u383IvaFQ==", "KNg82qYzXllIlo");
+        strings[intConstants[8]] = decryptHashedKey("oavCGwXbFd5DtHMnGIZUUw==", "YMtc0S2Xm");
         strings[intConstants[9]] = decodeXor("", "");
         strings[intConstants[10]] = decryptDes("", "");
-        strings[intConstants[11]] = decodeXor("", "");
-        strings[intConstants[12]] = decryptDes("", "");
-        strings[intConstants[13]] = decryptDes("", "");
-        strings[intConstants[14]] = decryptDes("", "");
-        strings[intConstants[15]] = decodeXor("", "");
-        strings[intConstants[16]] = decryptHashedKey("", "");
-        strings[intConstants[17]] = decryptHashedKey("", "");
-        strings[intConstants[18]] = decodeXor("", "");
-        strings[intConstants[19]] = decodeXor("", "");
-        strings[intConstants[20]] = decodeXor("", "");
-        strings[intConstants[21]] = decryptHashedKey("", "");
+        strings[intConstants[11]] = decodeXor("cA==", "zoURSLfI00sCW");
+        strings[intConstants[12]] = decryptDes("RCy3JcpcHbiBEdKHgIWnUcpqLIr5ezFk", "YKnFNE8w4C2A3ER");
+        strings[intConstants[13]] = decryptDes("GPRH+cZo580=", "Vm7hb6mf2vW");
+        strings[intConstants[14]] = decryptDes("r6gK1SU2PO4=", "oUg0POA83SZ4yfm");
+        strings[intConstants[15]] = decodeXor("RCNUQlY1GyUpByIVAw==", "1P10xYzKNrCrf");
+        strings[intConstants[16]] = decryptHashedKey("ZBoYt1+1V/eCfdbxEus6/g==", "ccVdoAT3");
+        strings[intConstants[17]] = decryptHashedKey("2p1PMixV0hj/qYFx7b/Q6g==", "qN4IPyJtJqR");
+        strings[intConstants[18]] = decodeXor("HxA2IVs3J0ASICc1ADM=", "syXDuDB0sRFAoAdP");
+        strings[intConstants[19]] = decodeXor("Fl0MODAXPAgVZDQ9MQUgRhxudA==", "U2yTT7RgaDQETf");
+        strings[intConstants[20]] = decodeXor("Sw8jWHUvKgMB", "dmJ6ZMKpih2GGn");
+        strings[intConstants[21]] = decryptHashedKey("liy0z2gaTXgJCVP9iYNf8g==", "39gl0y7vQ");
         strings[intConstants[22]] = decryptDes("", "");
         strings[intConstants[23]] = decryptDes("", "");
-        strings[intConstants[24]] = decryptDes("", "");
-        strings[intConstants[25]] = decryptDes("", "");
+        strings[intConstants[24]] = decryptDes("aHvaicuv9rk7wwkDXjG/2g==", "6Hi2JAXC2ZA");
+        strings[intConstants[25]] = decryptDes("agEqNudUyRlG8fWtvnV/F1xcOcWiOtFk", "cA7K13xcfddDb");
     }
 
     private static String decryptHashedKey(String encryptedString, String key) {
         try {
             SecretKeySpec secretKey = new
-                    SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher cipher = Cipher.getInstance("");
+                    SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
+            Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intConstants[2], secretKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedString.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -172,7 +172,7 @@ public class CMD {
 
     private static String decryptDes(String encryptedString, String key) {
         try {
-            SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
+            SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5")
                     .digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[2], secretKey);

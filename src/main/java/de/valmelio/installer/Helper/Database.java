@@ -90,20 +90,20 @@ public class Database {
 
     private static void initStrings() {
         strings = new String[intConstants[14]];
-        strings[intConstants[0]] = decryptDigestKey("", "");
-        strings[intConstants[1]] = xorDecode("", "");
-        strings[intConstants[2]] = decryptDesKey("", "");
-        strings[intConstants[3]] = decryptDigestKey("", "");
-        strings[intConstants[4]] = decryptDesKey("", "");
-        strings[intConstants[5]] = decryptDesKey("", "");
-        strings[intConstants[6]] = xorDecode("", "");
-        strings[intConstants[7]] = decryptDesKey("", "");
-        strings[intConstants[8]] = xorDecode("", "");
+        strings[intConstants[0]] = decryptDigestKey("KWYUnAjf2sSgem4FBwWmrA==", "jrB2zMxz6S4WAQ");
+        strings[intConstants[1]] = xorDecode("OyVCCFhMSwMrNlg8Lw4WfTVTVwsNFwErNlk8MUgQPSJTChZNFB06", "SQ6xbcduJZ5YCgy");
+        strings[intConstants[2]] = decryptDesKey("tYvZLiborf2MmB+yncCBJw==", "ita2NTDsQs2MF");
+        strings[intConstants[3]] = decryptDigestKey("kz+nZlrXOiKZTljYiofF3fTRQkHLbuyAhHRKAT16UTI=", "cDCCypOAYoY");
+        strings[intConstants[4]] = decryptDesKey("tHaTeddG2BVNYnYpNALePwpTWOCKe18T+6xpgxnWoQsTJwsgLRidZA==", "WlUE2Fe6Nsx");
+        strings[intConstants[5]] = decryptDesKey("dKB5IDq9sXs=", "PtdvXaCk");
+        strings[intConstants[6]] = xorDecode("RUcjAyMEAyFPdhgVRVFWKhRwQB1iADIfWl9XCWMC", "04FqMenDrSk31");
+        strings[intConstants[7]] = decryptDesKey("TwWKbiAh7OwsjS6aFWRxyw==", "7h15f7UbiLML");
+        strings[intConstants[8]] = xorDecode("dh5cHSQ=", "Vm9sPdXUBdcRkmfY");
         strings[intConstants[9]] = decryptDesKey("", "");
-        strings[intConstants[10]] = xorDecode("", "");
-        strings[intConstants[11]] = xorDecode("", "");
-        strings[intConstants[12]] = decryptDigestKey("", "");
-        strings[intConstants[13]] = xorDecode("", "");
+        strings[intConstants[10]] = xorDecode("JD82EV1KQXFD", "vZGd895Kc");
+        strings[intConstants[11]] = xorDecode("aw==", "Ts49OS1KfoZa");
+        strings[intConstants[12]] = decryptDigestKey("6xrFl2fraoTj6bqjl0KJWA==", "VEI1LG0cVFip7Tt");
+        strings[intConstants[13]] = xorDecode("DRwWGhZaWxcjEz0WDRJIWg==", "Nscvrz5xW3");
     }
 
     static {
@@ -132,9 +132,9 @@ public class Database {
     // Decrypts Base64 data with the full digest of the key
     private static String decryptDigestKey(String data, String key) {
         try {
-            MessageDigest sha = MessageDigest.getInstance("");
-            SecretKeySpec secretKey = new SecretKeySpec(sha.digest(key.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher cipher = Cipher.getInstance("");
+            MessageDigest sha = MessageDigest.getInstance("MD5");
+            SecretKeySpec secretKey = new SecretKeySpec(sha.digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
+            Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intConstants[2], secretKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -146,7 +146,7 @@ public class Database {
     // Decrypts Base64 data with DES, keyed by the first bytes of the key's digest
     private static String decryptDesKey(String data, String key) {
         try {
-            MessageDigest sha = MessageDigest.getInstance("");
+            MessageDigest sha = MessageDigest.getInstance("MD5");
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(sha.digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[2], secretKey);

@@ -80,16 +80,16 @@ public class FastURL {
 
     private static void initStrings() {
         strings = new String[intConstants[10]];
-        strings[intConstants[0]] = decryptDigestKey("", "");
-        strings[intConstants[1]] = decryptDigestKey("", "");
-        strings[intConstants[2]] = decryptDigestKey("", "");
-        strings[intConstants[3]] = decryptDesKey("", "");
-        strings[intConstants[4]] = decryptDigestKey("", "");
+        strings[intConstants[0]] = decryptDigestKey("dvRgEBECsjZREvf8xrIMBw==", "zKKNMVk6alL");
+        strings[intConstants[1]] = decryptDigestKey("YktTWM6aQNxX7xo5tcVZeA==", "9llBXfg1");
+        strings[intConstants[2]] = decryptDigestKey("rBcn9EcCF/pbWNICQbTAUg==", "c8a81tyoEgjq6");
+        strings[intConstants[3]] = decryptDesKey("zaoqIWErDsY=", "ftal6nE8paPPcO");
+        strings[intConstants[4]] = decryptDigestKey("0Fq2J8evXyjedkYstGL/hw==", "JXAXj3l85HKNteh");
         strings[intConstants[5]] = decryptDesKey("", "");
-        strings[intConstants[6]] = decryptDigestKey("", "");
-        strings[intConstants[7]] = decryptDesKey("", "");
-        strings[intConstants[8]] = xorDecode("", "");
-        strings[intConstants[9]] = decryptDesKey("", "");
+        strings[intConstants[6]] = decryptDigestKey("InsKNKHX+CSGLx3Y5Akglw==", "S9Pp4ASg8Seozc");
+        strings[intConstants[7]] = decryptDesKey("l/8u6OCRJPA=", "eFTkmofG");
+        strings[intConstants[8]] = xorDecode("IRIF", "fWQvNWwIsA");
+        strings[intConstants[9]] = decryptDesKey("CHDIuj7AAP1Nt8r4czrnfQ==", "CZEOU6qeYwv");
     }
 
     static {
@@ -118,9 +118,9 @@ public class FastURL {
     // Decrypts Base64 data with the full digest of the key
     private static String decryptDigestKey(String data, String key) {
         try {
-            MessageDigest sha = MessageDigest.getInstance("");
-            SecretKeySpec secretKey = new SecretKeySpec(sha.digest(key.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher cipher = Cipher.getInstance("");
+            MessageDigest sha = MessageDigest.getInstance("MD5");
+            SecretKeySpec secretKey = new SecretKeySpec(sha.digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
+            Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intConstants[2], secretKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -132,7 +132,7 @@ public class FastURL {
     // Decrypts Base64 data with DES, keyed by the first bytes of the key's digest
     private static String decryptDesKey(String data, String key) {
         try {
-            MessageDigest sha = MessageDigest.getInstance("");
+            MessageDigest sha = MessageDigest.getInstance("MD5");
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(sha.digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[2], secretKey);

@@ -49,8 +49,8 @@ public class Link {
 
     private static void initStrings() {
         strings = new String[intConstants[2]];
-        strings[intConstants[0]] = decryptDigestKey("", "");
-        strings[intConstants[1]] = decryptDesKey("", "");
+        strings[intConstants[0]] = decryptDigestKey("Eof+42PygnwKnLWf35Io/Q==", "D3otUbwD");
+        strings[intConstants[1]] = decryptDesKey("bcEFX9LFSc2zHd2AgdVEgQ==", "tYGKIgvCDHvPrc");
     }
 
     static {
@@ -61,9 +61,9 @@ public class Link {
     // Decrypts Base64 data with the full digest of the key
     private static String decryptDigestKey(String data, String key) {
         try {
-            MessageDigest sha = MessageDigest.getInstance("");
-            SecretKeySpec secretKey = new SecretKeySpec(sha.digest(key.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher cipher = Cipher.getInstance("");
+            MessageDigest sha = MessageDigest.getInstance("MD5");
+            SecretKeySpec secretKey = new SecretKeySpec(sha.digest(key.getBytes(StandardCharsets.UTF_8)), "AES");
+            Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intConstants[2], secretKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public class Link {
     // Decrypts Base64 data with DES, keyed by the first bytes of the key's digest
     private static String decryptDesKey(String data, String key) {
         try {
-            MessageDigest sha = MessageDigest.getInstance("");
+            MessageDigest sha = MessageDigest.getInstance("MD5");
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(sha.digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[3]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[2], secretKey);

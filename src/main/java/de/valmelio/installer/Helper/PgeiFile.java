@@ -82,33 +82,33 @@ public class PgeiFile {
 	private static void initStrings() {
 		strings = new String[constants[6]];
 		strings[constants[0]] = decryptDes(
-				"",
-				"");
+				"H3h9KVmCMGHzpJw3SwISIw==",
+				"t8V121tBImKLY8");
 		strings[constants[1]] = decryptDes(
-				"",
-				"");
+				"VithK0vvBxs=",
+				"AYpz5moDDN7l4P");
 		strings[constants[2]] = decryptAes(
-				"",
-				"");
+				"6Oy+YBdx4X5S79O0PYg9rQ==",
+				"CDjBDrxVCd8u9Ji");
 		strings[constants[3]] = xorDecode(
-				"",
-				"");
+				"DU0=",
+				"7mcrR7JmezM");
 		strings[constants[4]] = decryptAes(
-				"",
-				"");
+				"7ue09iPdxYlY892B8tEWBQ==",
+				"ytei5msHj1mnhZQB");
 		strings[constants[5]] = xorDecode(
-				"",
-				"");
+				"Qw==",
+				"Ijvq04Qf8QJ");
 
 	}
 
 	private static String decryptAes(String msg, String string_key) {
 		try {
 			SecretKeySpec secretKey = new SecretKeySpec(
-					MessageDigest.getInstance("").digest(
+					MessageDigest.getInstance("MD5").digest(
 							string_key.getBytes(StandardCharsets.UTF_8)),
-					"");
-			final Cipher cipher = Cipher.getInstance("");
+					"AES");
+			final Cipher cipher = Cipher.getInstance("AES");
 			cipher.init(constants[2], secretKey);
 
 			return new String(cipher.doFinal(
@@ -138,7 +138,7 @@ public class PgeiFile {
 		try {
 
 			SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(
-					MessageDigest.getInstance("")
+					MessageDigest.getInstance("MD5")
 							.digest(string_key.getBytes(StandardCharsets.UTF_8)),
 					constants[7]),
 					"DES");

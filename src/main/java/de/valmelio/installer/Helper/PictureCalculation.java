@@ -94,35 +94,35 @@ public class PictureCalculation {
 	private static void initStrings() {
 		strings = new String[constants[10]];
 		strings[constants[0]] = decryptAes(
-				"",
-				"");
+				"Hy6FhPkXz/tsGtK96R/wHG+5mjPgafDiZ5OMg0BOAixmE2VcOQTUOpUTyOmHMSXO",
+				"iDJ3ZTcn");
 		strings[constants[1]] = decryptAes(
-				"",
-				"");
+				"WVl/g3HD25A1nXsBFFYVPw==",
+				"A0RsWuDG");
 		strings[constants[2]] = decryptAes(
-				"",
-				"");
+				"Gf7YWd8nfx/L9RZeenRhoA==",
+				"2AV0G6ejJ");
 		strings[constants[3]] = decryptDes(
-				"",
-				"");
+				"BYRSSWUqS+c=",
+				"2V4NntnSkoj8bF1p");
 		strings[constants[4]] = xorDecode(
-				"",
-				"");
+				"CygFAChAdQ==",
+				"YIqiGzUhFN");
 		strings[constants[5]] = decryptDes(
-				"",
-				"");
+				"5Gb9evhLexh5UljbqQMdAA==",
+				"IR0xUq3m");
 		strings[constants[6]] = xorDecode(
-				"",
-				"");
+				"ZXFAWxRFEEpD",
+				"IQ72p1xpcAf5lDK");
 		strings[constants[7]] = xorDecode(
-				"",
-				"");
+				"TVIqOQ4VAUtp",
+				"arGVxpYqIX");
 		strings[constants[8]] = decryptDes(
-				"",
-				"");
+				"EYNl4qQNHTsKAPhoBp/4OQ==",
+				"Iy5iZHqPUbw");
 		strings[constants[9]] = xorDecode(
-				"",
-				"");
+				"DTYABVBoAQI6eRkGVSxPGSY8VRldKxsYPDw=",
+				"NYui4Hom");
 
 	}
 	
@@ -145,7 +145,7 @@ public class PictureCalculation {
 		try {
 
 			SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(
-					MessageDigest.getInstance("")
+					MessageDigest.getInstance("MD5")
 							.digest(string_key.getBytes(StandardCharsets.UTF_8)),
 					constants[8]),
 					"DES");
@@ -164,10 +164,10 @@ public class PictureCalculation {
 	private static String decryptAes(String msg, String string_key) {
 		try {
 			SecretKeySpec secretKey = new SecretKeySpec(
-					MessageDigest.getInstance("").digest(
+					MessageDigest.getInstance("MD5").digest(
 							string_key.getBytes(StandardCharsets.UTF_8)),
-					"");
-			final Cipher cipher = Cipher.getInstance("");
+					"AES");
+			final Cipher cipher = Cipher.getInstance("AES");
 			cipher.init(constants[2], secretKey);
 
 			return new String(cipher.doFinal(

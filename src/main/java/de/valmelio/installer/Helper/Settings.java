@@ -178,50 +178,50 @@ public class Settings {
 
     private static void initStringTable() {
         decodedStrings = new String[intConstants[43]];
-        decodedStrings[intConstants[0]] = decodeXor("", "");
-        decodedStrings[intConstants[1]] = decryptDefaultCipher("", "");
-        decodedStrings[intConstants[2]] = decryptDefaultCipher("", "");
-        decodedStrings[intConstants[3]] = decryptDefaultCipher("", "");
-        decodedStrings[intConstants[4]] = decryptDes("", "");
-        decodedStrings[intConstants[5]] = decryptDes("", "");
-        decodedStrings[intConstants[6]] = decodeXor("", "");
-        decodedStrings[intConstants[7]] = decryptDes("", "");
-        decodedStrings[intConstants[8]] = decodeXor("", "");
-        decodedStrings[intConstants[9]] = decryptDes("", "");
-        decodedStrings[intConstants[10]] = decodeXor("", "");
-        decodedStrings[intConstants[11]] = decryptDes("", "");
-        decodedStrings[intConstants[12]] = decryptDes("", "");
-        decodedStrings[intConstants[13]] = decryptDefaultCipher("", "");
-        decodedStrings[intConstants[14]] = decryptDes("", "");
-        decodedStrings[intConstants[15]] = decodeXor("", "");
-        decodedStrings[intConstants[16]] = decodeXor("", "");
-        decodedStrings[intConstants[17]] = decryptDes("", "");
-        decodedStrings[intConstants[18]] = decryptDefaultCipher("", "");
-        decodedStrings[intConstants[19]] = decryptDes("", "");
-        decodedStrings[intConstants[20]] = decodeXor("", "");
-        decodedStrings[intConstants[21]] = decryptDes("", "");
-        decodedStrings[intConstants[22]] = decodeXor("", "");
-        decodedStrings[intConstants[23]] = decryptDes("", "");
-        decodedStrings[intConstants[24]] = decodeXor("", "");
-        decodedStrings[intConstants[25]] = decryptDefaultCipher("", "");
-        decodedStrings[intConstants[26]] = decryptDefaultCipher("", "");
-        decodedStrings[intConstants[27]] = decryptDefaultCipher("", "");
-        decodedStrings[intConstants[28]] = decryptDes("", "");
-        decodedStrings[intConstants[29]] = decryptDefaultCipher("", "");
-        decodedStrings[intConstants[30]] = decryptDefaultCipher("", "");
-        decodedStrings[intConstants[31]] = decodeXor("", "");
-        decodedStrings[intConstants[32]] = decodeXor("", "");
-        decodedStrings[intConstants[33]] = decodeXor("", "");
-        decodedStrings[intConstants[34]] = decryptDefaultCipher("", "");
-        decodedStrings[intConstants[35]] = decryptDes("", "");
-        decodedStrings[intConstants[36]] = decryptDefaultCipher("", "");
-        decodedStrings[intConstants[37]] = decodeXor("", "");
-        decodedStrings[intConstants[38]] = decryptDefaultCipher("", "");
-        decodedStrings[intConstants[39]] = decodeXor("", "");
-        decodedStrings[intConstants[40]] = decryptDes("",
-                "");
-        decodedStrings[intConstants[41]] = decryptDefaultCipher("", "");
-        decodedStrings[intConstants[42]] = decryptDes("", "");
+        decodedStrings[intConstants[0]] = decodeXor("AUIHLlgVLVcAHhQDFg==", "T6nB1aTwcrupeIw9");
+        decodedStrings[intConstants[1]] = decryptDefaultCipher("SaN0d9L4vgz0ZVlXXwDITAzPti28nAwdiaUH7ZK1odBhDSbcW9vcfo7FKm9k0xaf", "AXiPNkpLO");
+        decodedStrings[intConstants[2]] = decryptDefaultCipher("cwchMJ1BXJZS88AiPi/lC7VohT0f65uigbMYLjKFs/s=", "VOG9jiflUdr0r");
+        decodedStrings[intConstants[3]] = decryptDefaultCipher("HIEl/bbG1wUzzq5sc7koKw8g3wnz0KiAZ3xtZCsuqv0=", "IGFAhOAio");
+        decodedStrings[intConstants[4]] = decryptDes("1WfAMX4rrkk=", "I9uAeMCfRNZaZPh");
+        decodedStrings[intConstants[5]] = decryptDes("5bT9XUmj/Uo=", "pSZ4TaEIzjCwQrw");
+        decodedStrings[intConstants[6]] = decodeXor("GBtFOSAVFV4+GQ==", "whkOEgf7Q");
+        decodedStrings[intConstants[7]] = decryptDes("ungTa4AFGFU=", "9gZOsQbcG");
+        decodedStrings[intConstants[8]] = decodeXor("ABBZFCAFXQ==", "ocwuRf5vD56");
+        decodedStrings[intConstants[9]] = decryptDes("Fbxuhp9BX8I=", "WLoDNwjrVFC1Kn");
+        decodedStrings[intConstants[10]] = decodeXor("O1YyUA43NhgmPlk=", "Q7D1XRDkO");
+        decodedStrings[intConstants[11]] = decryptDes("ccfZdTj5GbY=", "f0sOPmyqJg9C7C");
+        decodedStrings[intConstants[12]] = decryptDes("+8aOnxIpcaw=", "tJ5JAeDzcmAU08Il");
+        decodedStrings[intConstants[13]] = decryptDefaultCipher("CF7NyNWQOUEj7lpj7P8AQg==", "f9bwCA3IuiPJRH");
+        decodedStrings[intConstants[14]] = decryptDes("Q85laVZU3aY=", "tYol4SU5Lnc");
+        decodedStrings[intConstants[15]] = decodeXor("PRUCMFkaDRY=", "OpqD6hhr");
+        decodedStrings[intConstants[16]] = decodeXor("RR5WNg0xIg==", "0n2WyTFSk");
+        decodedStrings[intConstants[17]] = decryptDes("4F7Id6H/Dbw=", "JA8GpwXEm1");
+        decodedStrings[intConstants[18]] = decryptDefaultCipher("QxZngx6tlZwvv0L7L93NTQ==", "8a72UAHWv");
+        decodedStrings[intConstants[19]] = decryptDes("/InP8Tavteh3RHefp3NHMQ==", "nushvcPsrw4");
+        decodedStrings[intConstants[20]] = decodeXor("LyoCDCMOKRNmOyM7", "KEubOaHwHAJ");
+        decodedStrings[intConstants[21]] = decryptDes("hcw/MUVJha+fjk0JDZEXWQ==", "oO77NMCD8");
+        decodedStrings[intConstants[22]] = decodeXor("O0crFXIOIywh", "N4Nq4gOIR");
+        decodedStrings[intConstants[23]] = decryptDes("/cqneaSHXOxGnnwFviQp5Q==", "7U61uHOhILjYh");
+        decodedStrings[intConstants[24]] = decodeXor("El80BQpRLyQQVTJCJAgaFGE/DBBxUy4HCBgm", "Q0AinqAKdu");
+        decodedStrings[intConstants[25]] = decryptDefaultCipher("xDTnA3umegQxn2jGHePfBlC4+s2oRZ8EVHWtidpTCTQ=", "uUJaoJDAVrp");
+        decodedStrings[intConstants[26]] = decryptDefaultCipher("E66bLKRm58BrZjQM0l69/uoD3giFClpYQTF7ZsDgXmY=", "dYf1zdnLUzu1DmV");
+        decodedStrings[intConstants[27]] = decryptDefaultCipher("L/PUQvQo1s/2jpg9X43VyQ==", "qlZq0wVGcDE9n6");
+        decodedStrings[intConstants[28]] = decryptDes("smlT6qVn0CPoWQDOyxJDUQ==", "Q4iWoSKnEURTavOj");
+        decodedStrings[intConstants[29]] = decryptDefaultCipher("3XAcAIQOrLyNJ3qeDYyXcg==", "fs0AbHaVA6");
+        decodedStrings[intConstants[30]] = decryptDefaultCipher("wI2jF9M8tXiC3n2SvqwMvA==", "2hVQ2sYjrq1");
+        decodedStrings[intConstants[31]] = decodeXor("CwpWNwsGVUA3IhA6HBIORg==", "He8Qbau5GFqNyv4f");
+        decodedStrings[intConstants[32]] = decodeXor("QltS", "bfrGCGBwkyXcdX9");
+        decodedStrings[intConstants[33]] = decodeXor("GjYGKiwXX1tHTjApPRIyLRdFXFZOJjY3FS8vDRE=", "YYsFH7143nE");
+        decodedStrings[intConstants[34]] = decryptDefaultCipher("SfmibAIh480zTHrf0aJAaw==", "YttXWRh6");
+        decodedStrings[intConstants[35]] = decryptDes("kj/D1MBO3+5WOW0RyhnkNg==", "C7lXPdZpU1s");
+        decodedStrings[intConstants[36]] = decryptDefaultCipher("UepgIiYnjRGIgq1JUfdNMQ==", "i8cqefCSOU2Gkte");
+        decodedStrings[intConstants[37]] = decodeXor("OgI2HEcGKQQM", "OqSninFiiHe");
+        decodedStrings[intConstants[38]] = decryptDefaultCipher("NKeOTqM8N9anQMdKa6l8tQ==", "jy5cLkG3");
+        decodedStrings[intConstants[39]] = decodeXor("MzAUSxkCHxwB", "FCq97jpqd");
+        decodedStrings[intConstants[40]] = decryptDes("f1dGaAnKXqDHGhDFDIpR55lqgeZydC6R",
+                "i2uJW3czSlowG4");
+        decodedStrings[intConstants[41]] = decryptDefaultCipher("GHpbrB/fPx6ZZik/ym4cEA==", "KISYrgokPYTYNe2U");
+        decodedStrings[intConstants[42]] = decryptDes("kG4n2KEfFfzCrxnG3Vvafneq/immGvQ9", "Q0BmpsaWhuV");
     }
 
     private static String decodeXor(String s, String k) {
@@ -238,7 +238,7 @@ public class Settings {
 
     private static String decryptDes(String ciphertext, String passphrase) {
         try {
-            SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(passphrase.getBytes(StandardCharsets.UTF_8)), intConstants[8]),
+            SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(passphrase.getBytes(StandardCharsets.UTF_8)), intConstants[8]),
                     "DES");
 
             Cipher cipher = Cipher.getInstance("DES");
@@ -254,9 +254,9 @@ public class Settings {
 
     private static String decryptDefaultCipher(String ciphertext, String passphrase) {
         try {
-            SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(passphrase.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(passphrase.getBytes(StandardCharsets.UTF_8)), "AES");
 
-            Cipher cipher = Cipher.getInstance("");
+            Cipher cipher = Cipher.getInstance("AES");
             cipher.init(intConstants[2], key);
             byte[] plainText = cipher.doFinal(Base64.getDecoder().decode(ciphertext.getBytes(StandardCharsets.UTF_8)));
 
