@@ -24,7 +24,7 @@ public class Link {
     public static void open(String URL, MouseEvent mouseEvent){
 
         //Check if the link is openable
-        if(mouseEvent.getClickCount() > 0 && Desktop.isDesktopSupported()){
+        if((mouseEvent == null || mouseEvent.getClickCount() > 0) && Desktop.isDesktopSupported()){
             //If it is openable then open it on a click
             if(Desktop.isDesktopSupported() && MainController.isRunningOnWindows)
             {
