@@ -53,6 +53,7 @@ public class CMD {
                 while ((line = br.readLine()) != null) {
                     stringBuilder.append(line + strings[intConstants[5]]);
                 }
+                br.close();
             } catch (IOException e) {
                 log.error(strings[intConstants[6]] + command);
             }
@@ -65,13 +66,13 @@ public class CMD {
             finalCommand[intConstants[2]] = strings[intConstants[9]] + command;
             try {
                 Process process = runtime.exec(finalCommand);
-                process.waitFor();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String output = strings[intConstants[10]];
                 while ((output = reader.readLine()) != null) {
                     stringBuilder.append(output + strings[intConstants[11]]);
                 }
                 reader.close();
+                process.waitFor();
             } catch (Exception e) {
                 log.error(strings[intConstants[12]] + command, e);
             }
@@ -101,6 +102,7 @@ public class CMD {
                 while ((line = br.readLine()) != null) {
                     stringBuilder.append(line).append(System.getProperty(strings[intConstants[18]]));
                 }
+                br.close();
             } catch (IOException e) {
                 log.error(strings[intConstants[19]] + command);
             }
@@ -113,13 +115,13 @@ public class CMD {
             finalCommand[intConstants[2]] = strings[intConstants[22]] + command;
             try {
                 Process process = runtime.exec(finalCommand);
-                process.waitFor();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String output = strings[intConstants[23]];
                 while ((output = reader.readLine()) != null) {
                     stringBuilder.append(output).append(System.getProperty(strings[intConstants[24]]));
                 }
                 reader.close();
+                process.waitFor();
             } catch (Exception e) {
                 log.error(strings[intConstants[25]] + command, e);
             }

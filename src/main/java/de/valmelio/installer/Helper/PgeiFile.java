@@ -34,8 +34,8 @@ public class PgeiFile {
 	public static String[] loadList(String file) {
 		List<String> tmpList = new ArrayList<String>();
 		BufferedReader reader = null;
-		try {
-			reader = new BufferedReader(new InputStreamReader(PgeiFile.class.getResourceAsStream(strings[constants[1]] + file), StandardCharsets.UTF_8));
+		try (InputStream in = PgeiFile.class.getResourceAsStream(strings[constants[1]] + file)) {
+			reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
 			String line = reader.readLine();
 		    while (line != null) {
 		    	tmpList.add(line);
@@ -43,6 +43,7 @@ public class PgeiFile {
 		    }
 		} catch (IOException e) {
 			log.error(strings[constants[2]] + file + strings[constants[3]] + e);
+			return null;
 		}
 		return tmpList.toArray(new String[constants[0]]);
 	}
@@ -57,7 +58,7 @@ public class PgeiFile {
 		InputStream in = PgeiFile.class.getResourceAsStream(strings[constants[4]] + file);
 		StringBuilder buf = new StringBuilder();
 		BufferedReader reader = null;
-		try {
+		try (in) {
 			reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
 			String line = reader.readLine();
 			while (line != null) {
@@ -66,6 +67,7 @@ public class PgeiFile {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return buf.toString();
 	}
