@@ -39,7 +39,7 @@ public class Extension {
         return link;
     }
 
-    public void setlink(String link) {
+    public void setLink(String link) {
         this.link = link;
     }
     

@@ -73,7 +73,7 @@ public class MainController extends JFrame {
         JButton documentationButton = new JButton(lang.get("documentation"));
         documentationButton.setBounds(10, 390, 145, 35);
         documentationButton.addActionListener(e -> new DocumentationController(lang.get("title"),
-                PgeiFile.laodFile("documentation.txt")).setVisible(true));
+                PgeiFile.loadFile("documentation.txt")).setVisible(true));
         getContentPane().add(documentationButton);
 
         JButton picturesButton = new JButton(lang.get("pictures"));

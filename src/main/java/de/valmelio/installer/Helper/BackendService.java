@@ -36,7 +36,7 @@ public class BackendService {
     static Scanner scannerForJsonExtensions = null;
     static Scanner scannerLanguageFile = null;
     static String language;
-    static String resultJsonFormWeb = stringTable[intTable[7]];
+    static String resultJsonFromWeb = stringTable[intTable[7]];
     static Extension[] extensions;
     static String filename = stringTable[intTable[8]];
     static String workingDirectory = System.getenv(stringTable[intTable[9]]);

@@ -87,7 +87,7 @@ public class CMD {
      * @param command the command to run
      * @return String of the multiline result of the command
      */
-    public String executeResponseMuliLine(String command) {
+    public String executeResponseMultiLine(String command) {
         StringBuilder stringBuilder = new StringBuilder();
         if (Boolean.TRUE.equals(MainController.isRunningOnWindows)) {
             try {

@@ -39,7 +39,7 @@ public class Link {
             }else{
                 //Open the link on non-Windows systems
                 CMD cmd = new CMD();
-                cmd.executeResponseMuliLine(strings[intConstants[1]] + URL);
+                cmd.executeResponseMultiLine(strings[intConstants[1]] + URL);
             }
         }
 

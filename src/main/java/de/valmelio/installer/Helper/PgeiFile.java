@@ -54,7 +54,7 @@ public class PgeiFile {
 	 * @param file name of the file in the resource path
 	 * @return content of the file
 	 */
-	public static String laodFile(String file) {
+	public static String loadFile(String file) {
 		InputStream in = PgeiFile.class.getResourceAsStream(strings[constants[4]] + file);
 		StringBuilder buf = new StringBuilder();
 		BufferedReader reader = null;

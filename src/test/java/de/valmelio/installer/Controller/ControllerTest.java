@@ -89,7 +89,7 @@ class ControllerTest {
 
     @Test
     void documentationShowsTheFileAndEachChoiceSetsTheFontSize() {
-        String text = PgeiFile.laodFile("documentation.txt");
+        String text = PgeiFile.loadFile("documentation.txt");
         DocumentationController documentation = new DocumentationController("Valmelio Installer", text);
         assertEquals("Documentation - Valmelio Installer", documentation.getTitle());
         assertEquals(text, documentation.textPane.getText());

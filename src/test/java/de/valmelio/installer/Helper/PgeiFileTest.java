@@ -11,6 +11,6 @@ class PgeiFileTest {
         String[] lines = PgeiFile.loadList("documentation.txt");
         assertEquals("Valmelio Installer", lines[0]);
         assertEquals("", lines[1]);
-        assertEquals(String.join("\n", lines) + "\n", PgeiFile.laodFile("documentation.txt"));
+        assertEquals(String.join("\n", lines) + "\n", PgeiFile.loadFile("documentation.txt"));
     }
 }

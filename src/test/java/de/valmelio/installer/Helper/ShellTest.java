@@ -27,7 +27,7 @@ class ShellTest {
     void commandsReturnTheirOutputLineByLine() {
         assertEquals("a\nb\n", new CMD().execute("printf 'a\\nb\\n'"));
         String separator = System.lineSeparator();
-        assertEquals("a" + separator + "b" + separator, new CMD().executeResponseMuliLine("echo a; echo b"));
+        assertEquals("a" + separator + "b" + separator, new CMD().executeResponseMultiLine("echo a; echo b"));
     }
 
     @Test
