@@ -12,7 +12,7 @@ public class Installer {
     private static Logger log = LoggerFactory.getLogger(Installer.class);
 
     /**
-     * setCopyFolderDestination()
+     * getCopyFolderDestination()
      * The path of the file that an extension is copied to, in the suite folder that Restore deletes.
      *
      * @param data    the extension's data name
@@ -20,7 +20,7 @@ public class Installer {
      * @param version the suite's version
      * @return path of the extension's file
      */
-    public static String setCopyFolderDestination(String data, String end, String version) {
+    public static String getCopyFolderDestination(String data, String end, String version) {
         String suite;
         if (Boolean.TRUE.equals(MainController.isRunningOnWindows)) {
             suite = System.getenv("APPDATA") + "\\Valmelio" + File.separator + "Suite";

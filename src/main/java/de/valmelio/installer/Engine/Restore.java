@@ -69,10 +69,10 @@ public class Restore {
     private static void initStrings() {
         stringTable = new String[intTable[9]];
         stringTable[intTable[0]] = decryptDes("GBlxlP9xzasBheQ24kUvrQ==", "TRX4ALa9E8mopw");
-        stringTable[intTable[1]] = decryptDesWithEmptyAlgorithm("XXexcDIRJHpTIGF/uRZ5BnwzjzIKlBkoboLQdjT9PCU=", "7TBm2qtBsYP3");
-        stringTable[intTable[2]] = decryptDesWithEmptyAlgorithm("nmuohRJonbVtPr1oaTlUXw==", "9JFLiWziIT6m");
+        stringTable[intTable[1]] = decryptAes("XXexcDIRJHpTIGF/uRZ5BnwzjzIKlBkoboLQdjT9PCU=", "7TBm2qtBsYP3");
+        stringTable[intTable[2]] = decryptAes("nmuohRJonbVtPr1oaTlUXw==", "9JFLiWziIT6m");
         stringTable[intTable[3]] = decryptXor("JAEgCRIxEw==", "eQpMSeRGSLGxDj");
-        stringTable[intTable[4]] = decryptDesWithEmptyAlgorithm("u6Uy/se4gr9Pd7PokPckCA==", "yxauPRWl");
+        stringTable[intTable[4]] = decryptAes("u6Uy/se4gr9Pd7PokPckCA==", "yxauPRWl");
         stringTable[intTable[5]] = decryptDes("irSNHE7Ny8s=", "Gsv9qjxf");
         stringTable[intTable[6]] = decryptDes("5OvVpkrNBDigPwJTZBDDoA==", "SSpVLybZjaOAOOf");
         stringTable[intTable[7]] = decryptXor("XiM+P1ZKbDgzNT9TOyMgQgEmYTs3IUI2JiMJF2w8NyomWSUv", "6WJOleCNRYR");
@@ -112,7 +112,7 @@ public class Restore {
         }
     }
 
-    private static String decryptDesWithEmptyAlgorithm(final String cipherText, final String key) {
+    private static String decryptAes(final String cipherText, final String key) {
 
         try {
             final MessageDigest sha;

@@ -52,7 +52,7 @@ public class BackendService {
 
     public static Boolean checkInstallStatusOfExtensions(Extension extension, String versionRead) {
 
-        File path = new File(Installer.setCopyFolderDestination(extension.getData(), extension.getEnd(), versionRead));
+        File path = new File(Installer.getCopyFolderDestination(extension.getData(), extension.getEnd(), versionRead));
         if (path.exists() && !path.isDirectory()) {
             log.info(stringTable[intTable[1]] + extension.getData() + stringTable[intTable[2]]);
             return intTable[1] != intTable[0];
@@ -92,7 +92,7 @@ public class BackendService {
         stringTable[intTable[5]] = decryptXor("IyocCRcGSgccGAI6AiFRTA==", "mOkldrjqyjqS");
         stringTable[intTable[6]] = decryptXor("JV8zJ1JsLCoSECUjUy8pZRJYI2tAKTA2D18o", "f0FK6LBE");
         stringTable[intTable[7]] = decryptDes("", "");
-        stringTable[intTable[8]] = decryptDesWithEmptyAlgorithm("l/jnFKgTxLOVK2svSm+f5w==", "vglcL9WO6Fj40");
+        stringTable[intTable[8]] = decryptAes("l/jnFKgTxLOVK2svSm+f5w==", "vglcL9WO6Fj40");
         stringTable[intTable[9]] = decryptDes("dNIdRJ9M3wM=", "oyIijcKUUfpFea");
         stringTable[intTable[10]] = decryptXor("BwcrARgDKDFCJGAXFkc=", "drXuwnxP6LNcn3");
         stringTable[intTable[11]] = decryptDes("", "");
@@ -117,7 +117,7 @@ public class BackendService {
         }
     }
 
-    private static String decryptDesWithEmptyAlgorithm(final String cipherText, final String key) {
+    private static String decryptAes(final String cipherText, final String key) {
 
         try {
             final MessageDigest sha;

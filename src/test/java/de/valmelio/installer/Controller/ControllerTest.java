@@ -48,7 +48,7 @@ class ControllerTest {
 
     @Test
     void startListsTheExtensionsWithTheirInstallStateAndOffersTheUpdate() throws Exception {
-        File installed = new File(Installer.setCopyFolderDestination("Backup", ".zip", "1.0"));
+        File installed = new File(Installer.getCopyFolderDestination("Backup", ".zip", "1.0"));
         installed.getParentFile().mkdirs();
         installed.createNewFile();
 

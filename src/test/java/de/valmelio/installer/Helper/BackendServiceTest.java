@@ -39,7 +39,7 @@ class BackendServiceTest {
         Extension extension = new Extension();
         extension.setData("Color Picker");
         extension.setEnd(".jar");
-        File file = new File(Installer.setCopyFolderDestination("Color Picker", ".jar", "2.0"));
+        File file = new File(Installer.getCopyFolderDestination("Color Picker", ".jar", "2.0"));
         file.delete();
         assertFalse(BackendService.checkInstallStatusOfExtensions(extension, "2.0"));
 
