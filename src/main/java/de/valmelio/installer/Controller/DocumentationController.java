@@ -26,7 +26,7 @@ public class DocumentationController extends JFrame {
         initStringTable();
     }
 
-	public DocumentationController(String title, String file) {
+	public DocumentationController(String title, String text) {
 		setBounds(intConstants[0], intConstants[0], intConstants[1], intConstants[2]);
 		setTitle(stringTable[intConstants[3]] + title);
 		
@@ -79,7 +79,7 @@ public class DocumentationController extends JFrame {
 		this.textPane = new JTextPane();
 		scrollPane.setViewportView(textPane);
 		textPane.setFont(new Font(stringTable[intConstants[24]], intConstants[3], intConstants[9]));
-		textPane.setText(file);
+		textPane.setText(text);
 		
 		// Scroll the JScrollPane to the upper left corner
 		scrollPane.getVerticalScrollBar().setValue(intConstants[3]);

@@ -29,7 +29,7 @@ public class ShowPictureController extends JFrame {
         initStringTable();
     }
 
-	public ShowPictureController(List<String> jsonResponseList, Integer pictureType) {
+	public ShowPictureController(List<String> pictureNames, Integer index) {
 		setBounds(intConstants[0], intConstants[0], intConstants[1], intConstants[2]);
 		contentPane = new JPanel();
 		contentPane.setBorder(new EmptyBorder(intConstants[3], intConstants[3], intConstants[3], intConstants[3]));
@@ -37,7 +37,7 @@ public class ShowPictureController extends JFrame {
 		setContentPane(contentPane);
 		
 		JLabel label = new JLabel(stringTable[intConstants[0]]);
-		BufferedImage image = PictureCalculation.calculate(jsonResponseList, pictureType, intConstants[1], intConstants[2]);
+		BufferedImage image = PictureCalculation.calculate(pictureNames, index, intConstants[1], intConstants[2]);
 		ImageIcon icon = new ImageIcon(image);
 		label.setIcon(icon);
 		label.setBounds(intConstants[0], intConstants[0], intConstants[1], intConstants[2]);

@@ -68,7 +68,7 @@ public class UpdateController extends JFrame {
         return null;
     }
 
-    public UpdateController(String signature) {
+    public UpdateController(String language) {
         setResizable(constants[0] != 0);
         setTitle(lang.get(
                 de.valmelio.installer.Controller.UpdateController.strings[constants[0]]));

@@ -25,17 +25,17 @@ public class PictureCalculation {
 	 * Loads the picture at the given index and scales it to fit the given size
 	 * while still keeping the aspect ratio of the original, centered.
 	 * 
-	 * @param pictureURLs
-	 * @param random index of the picture to load
+	 * @param pictureNames names of the pictures
+	 * @param index index of the picture to load
 	 * @param width target width
 	 * @param height target height
 	 * @return calculated {@link BufferedImage}
 	 */
-	public static BufferedImage calculate(List<String> pictureURLs, Integer random, Integer width, Integer height) {
+	public static BufferedImage calculate(List<String> pictureNames, Integer index, Integer width, Integer height) {
 		BufferedImage pic = null;
 		BufferedImage scaledPic = null;
 		try {
-			pic = ImageIO.read(FastURL.getFile(strings[constants[0]] + pictureURLs.get(random).replace(strings[constants[1]], strings[constants[2]]) + strings[constants[3]]));
+			pic = ImageIO.read(FastURL.getFile(strings[constants[0]] + pictureNames.get(index).replace(strings[constants[1]], strings[constants[2]]) + strings[constants[3]]));
 			double dWidth = pic.getWidth();
 			double dHeight = pic.getHeight();
 			double ratio = dWidth / dHeight;
