@@ -2,7 +2,6 @@ package de.valmelio.installer.Engine;
 
 import de.valmelio.installer.Helper.Link;
 
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -52,7 +51,7 @@ public class Restore {
                 break;
 
             case 3:
-                Link.open(stringTable[intTable[7]], (MouseEvent) null);
+                Link.open(stringTable[intTable[7]], null);
                 break;
         }
 
