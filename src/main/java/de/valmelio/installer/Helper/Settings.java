@@ -60,9 +60,9 @@ public class Settings {
     }
 
     public static void createOrLoadConfig() {
-        boolean configFile = windowsConfigFile.isFile() || linuxConfigFile.isFile();
+        boolean configFileExists = windowsConfigFile.isFile() || linuxConfigFile.isFile();
 
-        if (!configFile) {
+        if (!configFileExists) {
             log.info(decodedStrings[intConstants[1]]);
             if (Boolean.TRUE.equals(MainController.isRunningOnWindows)) {
                 windowsDirectory.mkdir();
